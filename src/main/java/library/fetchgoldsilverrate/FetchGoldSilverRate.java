@@ -31,8 +31,8 @@ public class FetchGoldSilverRate extends Object {
 
         data_fetcher = data_fetcher_;
 
-        // The listener gets a null TextView, so _tv is never updated.
-        mStringRequestListner = new StringRequestListner(data_fetcher, ctx, null);
+        // The listener shows the feed in _tv when one is given.
+        mStringRequestListner = new StringRequestListner(data_fetcher, ctx, _tv);
         mVolleyErrorListner = new VolleyRequestErrorListner(data_fetcher);
 
         gold_10gm = 0;

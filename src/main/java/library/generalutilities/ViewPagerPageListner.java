@@ -48,9 +48,8 @@ public class ViewPagerPageListner implements ViewPager.OnPageChangeListener {
             display_ad = true;
         }
         if (display_ad) {
-            // mInterstitialAd must be non-null. The base activity leaves it null when
-            // interstitials are turned off.
-            if (mInterstitialAd.isLoaded()) {
+            // The base activity leaves mInterstitialAd null when interstitials are turned off.
+            if (mInterstitialAd != null && mInterstitialAd.isLoaded()) {
                 mInterstitialAd.show();
                 display_ad = false;
                 // The count restarts only after an ad is actually shown.

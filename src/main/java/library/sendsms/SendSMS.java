@@ -10,6 +10,7 @@ import com.google.android.gms.analytics.Tracker;
 import java.net.URLEncoder;
 import java.util.ArrayList;
 
+import library.fetchgoldsilverrate.SingletonRequestQueue;
 import library.generalutilities.GeneralUtilitiesLib;
 import library.generalutilities.LibBaseActivity;
 
