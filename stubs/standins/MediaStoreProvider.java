@@ -35,7 +35,7 @@ public class MediaStoreProvider extends ContentProvider {
     }
 
     /** The file that holds the entry's image. */
-    public File fileOf(Uri uri) {
+    private File fileOf(Uri uri) {
         return new File(getContext().getCacheDir(), "media-" + ContentUris.parseId(uri) + ".jpg");
     }
 
