@@ -60,11 +60,11 @@ public class AddAppBanner {
             int new_icon_height = banner_height - margin * 2;
             int new_icon_width = app_icon != null ? icon_width * new_icon_height / icon_height : 0;
 
-            int y_text_position = new_image_height + margin;
+            int y_text_position = new_image_height + margin * 2;
             int x_text_position = margin;
 
-            // insert app name and icon
-            if (app_icon != null) {
+            // insert app name and icon; on an image too short for it the icon is left out
+            if (app_icon != null && new_icon_width > 0) {
                 Bitmap icon = banner_config.getAppIcon();
                 Bitmap scaledbanner = Bitmap.createScaledBitmap(icon, new_icon_width, new_icon_height, false);
                 newCanvas.drawBitmap(scaledbanner, margin, y_text_position, null);
@@ -94,9 +94,9 @@ public class AddAppBanner {
             Bitmap star_icon = banner_config.getStarIcon();
             int start_count = banner_config.getStarCount();
 
-            if (start_count != 0 && star_icon != null) {
-                // Stars are square, 30% of the icon height, and drawn edge to edge in one row.
-                int star_dimension = new_icon_height * 3 / 10;
+            // Stars are square, 30% of the icon height, and drawn edge to edge in one row.
+            int star_dimension = new_icon_height * 3 / 10;
+            if (start_count != 0 && star_icon != null && star_dimension > 0) {
                 Bitmap scaled_star_icon = Bitmap.createScaledBitmap(star_icon, star_dimension, star_dimension, false);
 
                 int icon_x_distance = x_text_position;

@@ -40,8 +40,8 @@ public class FetchGoldSilverRate extends Object {
     }
 
     /**
-     * On success it receives gold per 10 g and silver per kg. On a request failure it receives the
-     * Volley error.
+     * On success it receives gold per 10 g and silver per kg. On a request failure, or a feed that
+     * can't be parsed, it receives the Volley error.
      */
     public interface DataFetcher {
         public void getGoldSilverRate(double gold_10gm,

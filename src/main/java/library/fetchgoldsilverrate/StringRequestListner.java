@@ -4,6 +4,7 @@ import android.content.Context;
 import android.util.Log;
 import android.widget.TextView;
 
+import com.android.volley.ParseError;
 import com.android.volley.Response;
 
 import org.jsoup.Jsoup;
@@ -56,7 +57,7 @@ public class StringRequestListner implements Response.Listener<String> {
             Document doc = Jsoup.parse(response);
 
             // Uses only the first delhi element. A missing element or an unexpected rate format
-            // throws, the exception is swallowed, and the callback is not called.
+            // throws, and the fetcher then gets a ParseError.
             Element delhi_price = doc.select("delhi").first();
 
             Element gold_24k_price = delhi_price.select("twentyfourprice").first();
@@ -76,7 +77,8 @@ public class StringRequestListner implements Response.Listener<String> {
 
             obj.getGoldSilverRate(gold_10gm, silver_1kg);
         } catch (Exception e) {
-            Log.getStackTraceString(e);
+            Logw("RSS PARSE ERROR", Log.getStackTraceString(e));
+            obj.getVolleyError(new ParseError(e));
         }
     }
 

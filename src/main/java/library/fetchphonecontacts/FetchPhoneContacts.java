@@ -31,11 +31,12 @@ public class FetchPhoneContacts {
         String display_name;
         String contactNumber;
 
+        Cursor cursor = null;
         try {
 
             ContentResolver cr = ctx.getContentResolver();
 
-            final Cursor cursor = cr.query(ContactsContract.CommonDataKinds.Phone.CONTENT_URI, null,
+            cursor = cr.query(ContactsContract.CommonDataKinds.Phone.CONTENT_URI, null,
                     null, null, null);
 
             //If the cursor has at least one row.
@@ -48,12 +49,13 @@ public class FetchPhoneContacts {
                     all_contacts.add( display_name + ":" + contactNumber);
 
                 } while (cursor.moveToNext());
-
-                //Finish cursor
-                cursor.close();
             }
         } catch (Exception e) {
             Log.getStackTraceString(e);
+        } finally {
+            //Finish cursor
+            if (cursor != null)
+                cursor.close();
         }
 
         return  all_contacts;
@@ -69,11 +71,12 @@ public class FetchPhoneContacts {
 
         String number;
 
+        Cursor cursor = null;
         try {
 
             ContentResolver cr = ctx.getContentResolver();
 
-            final Cursor cursor = cr.query(ContactsContract.CommonDataKinds.Phone.CONTENT_URI, null,
+            cursor = cr.query(ContactsContract.CommonDataKinds.Phone.CONTENT_URI, null,
                     null, null, null);
 
             //If the cursor has at least one row.
@@ -85,12 +88,13 @@ public class FetchPhoneContacts {
                         all_contacts.add(number);
 
                 } while (cursor.moveToNext());
-
-                //Finish cursor
-                cursor.close();
             }
         } catch (Exception e) {
             Log.getStackTraceString(e);
+        } finally {
+            //Finish cursor
+            if (cursor != null)
+                cursor.close();
         }
 
         return  all_contacts;

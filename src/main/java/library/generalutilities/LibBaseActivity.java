@@ -139,8 +139,8 @@ public abstract class LibBaseActivity extends AppCompatActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        // Report uncaught exceptions through the tracker
-        if (mTracker != null) {
+        // Report uncaught exceptions through the tracker, with one reporter for all activities
+        if (mTracker != null && !(Thread.getDefaultUncaughtExceptionHandler() instanceof ExceptionReporter)) {
             // The reporter forwards to the previous default handler, so crash handling that was
             // already installed still runs after reporting.
             Thread.UncaughtExceptionHandler oldHandler =

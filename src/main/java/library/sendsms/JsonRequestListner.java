@@ -18,7 +18,7 @@ public class JsonRequestListner implements Response.Listener<JSONObject> {
     public void onResponse(JSONObject response) {
         try {
             // The reply must hold a "response" object with string fields status, details and
-            // phone. A missing field throws, and the reply then counts as neither pass nor fail.
+            // phone. A missing or non-string field throws, and the reply then counts as a failure.
             JSONObject res = (JSONObject) response.get("response");
             String status = (String) res.get("status");
             GeneralUtilitiesLib.Logw("SEND SMS STATUS", status);
@@ -35,8 +35,8 @@ public class JsonRequestListner implements Response.Listener<JSONObject> {
             } else {
                 master.AddSuccess();
             }
-        } catch (JSONException e) {
-            //doNothing
+        } catch (JSONException | ClassCastException e) {
+            master.AddFailure();
         }
     }
 }

@@ -69,7 +69,7 @@ public class SendSMS {
     private void send_sms_for_some_contacts(int current_index , String message) {
         final String url = activity.getResources().getString(R.string.sms_site);
         try {
-            // Only the message is URL-encoded; the number and key are appended as they are.
+            // The message and number are URL-encoded; the key is appended as it is.
             String url_encoded_msg = URLEncoder.encode(message, "UTF-8");
             final String complete_url = url + "?message=" + url_encoded_msg;
             final String key = activity.getResources().getString(R.string.x_mashape_key);
@@ -82,7 +82,7 @@ public class SendSMS {
             // and hold 4, 4 and 2 requests.
             for(int i = current_index , j = 0 ; i < total_requests && j < num_threads ; ++ i, ++j) {
                 String number = all_contacts.get(i);
-                String url_to_query = complete_url + "&phone=" + number;
+                String url_to_query = complete_url + "&phone=" + URLEncoder.encode(number, "UTF-8");
                 url_to_query = url_to_query + "&mashape-key=" + key;
                 send_sms(url_to_query);
                 ++ total_request_sent;

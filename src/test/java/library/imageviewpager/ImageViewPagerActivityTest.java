@@ -97,6 +97,24 @@ public class ImageViewPagerActivityTest {
         verify(tracker).send(argThat(hit -> "exception".equals(hit.get("&t")) && "0".equals(hit.get("&exf"))));
     }
 
+    @Test
+    public void uncaughtExceptionIsReportedOnceAfterTheScreenIsReopened() {
+        Tracker tracker = mock(Tracker.class);
+        LibBaseActivity.setTracker(tracker);
+        Thread.UncaughtExceptionHandler crashHandler = Thread.getDefaultUncaughtExceptionHandler();
+        ArrayList<Throwable> crashes = new ArrayList<Throwable>();
+        Thread.setDefaultUncaughtExceptionHandler((thread, e) -> crashes.add(e));
+        try {
+            start(pagerIntent(false, true));
+            start(pagerIntent(false, true));
+            Thread.getDefaultUncaughtExceptionHandler().uncaughtException(Thread.currentThread(), new IllegalStateException("uncaught"));
+        } finally {
+            Thread.setDefaultUncaughtExceptionHandler(crashHandler);
+        }
+        verify(tracker).send(argThat(hit -> "exception".equals(hit.get("&t")) && "1".equals(hit.get("&exf"))));
+        assertEquals(1, crashes.size());
+    }
+
     private static View menuButton(Activity activity, int icon) {
         activity.findViewById(R.id.fab).performClick();
         ViewGroup content = (ViewGroup) activity.findViewById(android.R.id.content);

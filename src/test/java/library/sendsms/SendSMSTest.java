@@ -4,6 +4,10 @@ import static library.fetchgoldsilverrate.FetchGoldSilverRateTest.awaitDelivery;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import com.sun.net.httpserver.HttpServer;
+
+import java.net.InetSocketAddress;
+import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -41,7 +45,7 @@ public class SendSMSTest implements SendSMS.Results {
     @Test
     public void sixNumbersGoOutInTwoBatchesAndAreTotalled() throws Exception {
         ArrayList<String> numbers = new ArrayList<String>(Arrays.asList(
-                "9876543210", "9876543211", "9876543212", "12345", "9876543214", "9876543215"));
+                "9876543210", "9876543211", "+919876543212", "12345", "9876543214", "9876543215"));
         SmsGatewayServer gateway = new SmsGatewayServer(8788);
         try {
             new SendSMS(ImageViewPagerActivityTest.start(ImageViewPagerActivityTest.pagerIntent(false, true)), this)
@@ -60,5 +64,26 @@ public class SendSMSTest implements SendSMS.Results {
         assertEquals(5, gateway.outbox.size());
         assertTrue(gateway.outbox.subList(3, 5).containsAll(Arrays.asList(
                 "9876543214: Rates & news today", "9876543215: Rates & news today")));
+    }
+
+    @Test
+    public void repliesWithoutTheResponseFieldsCountAsFailures() throws Exception {
+        HttpServer gateway = HttpServer.create(new InetSocketAddress("localhost", 8788), 0);
+        gateway.createContext("/", exchange -> {
+            byte[] body = "{\"response\": {\"status\": \"success\"}}".getBytes(StandardCharsets.UTF_8);
+            exchange.sendResponseHeaders(200, body.length);
+            exchange.getResponseBody().write(body);
+            exchange.close();
+        });
+        gateway.start();
+        try {
+            new SendSMS(ImageViewPagerActivityTest.start(ImageViewPagerActivityTest.pagerIntent(false, true)), this)
+                    .send(new ArrayList<String>(Arrays.asList("9876543210", "9876543211", "9876543212", "9876543213", "9876543214")), "Hello");
+            awaitDelivery(() -> totals != null);
+        } finally {
+            gateway.stop(0);
+        }
+        assertEquals(5, totals[0]);
+        assertEquals(0, totals[1]);
     }
 }
