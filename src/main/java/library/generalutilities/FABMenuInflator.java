@@ -13,9 +13,9 @@ import com.oguzdev.circularfloatingactionmenu.library.SubActionButton;
 public class FABMenuInflator {
 
     private FloatingActionButton _fab_btn;
-    private FabAppClickListner fab_listner1;
-    private FabAppClickListner fab_listner2;
-    private FabBaseClickListner fab_listner3;
+    private FabAppClickListner whatsapp_listner;
+    private FabAppClickListner facebook_listner;
+    private FabBaseClickListner share_listner;
     private LibBaseActivity baseActivity;
 
     //constructor
@@ -24,9 +24,9 @@ public class FABMenuInflator {
         this.baseActivity = baseActivity_;
         // The package ids are used both to check installation and to aim the share intent at that
         // app.
-        this.fab_listner1 = new FabAppClickListner("com.whatsapp", "WhatsApp", baseActivity);
-        this.fab_listner2 = new FabAppClickListner("com.facebook.katana", "Facebook", baseActivity);
-        this.fab_listner3 = new FabBaseClickListner(baseActivity_);
+        this.whatsapp_listner = new FabAppClickListner("com.whatsapp", "WhatsApp", baseActivity);
+        this.facebook_listner = new FabAppClickListner("com.facebook.katana", "Facebook", baseActivity);
+        this.share_listner = new FabBaseClickListner(baseActivity_);
     }
 
     public void SetMenuOptions() {
@@ -37,32 +37,32 @@ public class FABMenuInflator {
 
         // One builder is reused, and each build() takes the content view set just before it. Each
         // button needs a fresh ImageView because a view can have only one parent.
-        final SubActionButton button1 = itemBuilder.setContentView(itemIcon).build();
-        button1.setClickable(true);
+        final SubActionButton whatsapp_button = itemBuilder.setContentView(itemIcon).build();
+        whatsapp_button.setClickable(true);
 
         itemIcon = new ImageView(baseActivity);
         itemIcon.setImageResource(R.mipmap.facebook);
 
-        final SubActionButton button2 = itemBuilder.setContentView(itemIcon).build();
-        button2.setClickable(true);
+        final SubActionButton facebook_button = itemBuilder.setContentView(itemIcon).build();
+        facebook_button.setClickable(true);
 
         itemIcon = new ImageView(baseActivity);
         itemIcon.setImageResource(R.mipmap.share);
-        final SubActionButton button3 = itemBuilder.setContentView(itemIcon).build();
-        button3.setClickable(true);
+        final SubActionButton share_button = itemBuilder.setContentView(itemIcon).build();
+        share_button.setClickable(true);
 
         // Buttons are added in reverse of creation order, share first and WhatsApp last, which
         // sets their order around the arc.
-        final FloatingActionMenu actionMenu = new FloatingActionMenu.Builder(baseActivity)
-                        .addSubActionView(button3)
-                        .addSubActionView(button2)
-                        .addSubActionView(button1)
+        new FloatingActionMenu.Builder(baseActivity)
+                        .addSubActionView(share_button)
+                        .addSubActionView(facebook_button)
+                        .addSubActionView(whatsapp_button)
                         .attachTo(_fab_btn)
                         .build();
 
-        button1.setOnClickListener(fab_listner1);
-        button2.setOnClickListener(fab_listner2);
-        button3.setOnClickListener(fab_listner3);
+        whatsapp_button.setOnClickListener(whatsapp_listner);
+        facebook_button.setOnClickListener(facebook_listner);
+        share_button.setOnClickListener(share_listner);
 
     }
 
