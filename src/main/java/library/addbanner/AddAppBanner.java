@@ -27,8 +27,8 @@ public class AddAppBanner {
 
             // Percentages are of the source size. A 1000px tall image with the default 15 gives a
             // 150px banner.
-            int banner_height = (int) (image_height * bitmap_height_ratio / (double) 100);
-            int banner_width = (int) (image_width * bitmap_width_ratio / (double) 100);
+            int banner_height = (int) (image_height * bitmap_height_ratio / 100);
+            int banner_width = (int) (image_width * bitmap_width_ratio / 100);
 
             // The canvas is as wide as the wider of image and banner. The default 100% makes them
             // equal.
@@ -65,9 +65,8 @@ public class AddAppBanner {
 
             // insert app name and icon; on an image too short for it the icon is left out
             if (app_icon != null && new_icon_width > 0) {
-                Bitmap icon = banner_config.getAppIcon();
-                Bitmap scaledbanner = Bitmap.createScaledBitmap(icon, new_icon_width, new_icon_height, false);
-                newCanvas.drawBitmap(scaledbanner, margin, y_text_position, null);
+                Bitmap scaled_icon = Bitmap.createScaledBitmap(app_icon, new_icon_width, new_icon_height, false);
+                newCanvas.drawBitmap(scaled_icon, margin, y_text_position, null);
                 // Text and stars start to the right of the icon, after one more margin.
                 x_text_position = x_text_position + new_icon_width + margin;
             }
@@ -92,16 +91,16 @@ public class AddAppBanner {
 
             // insert star in banner
             Bitmap star_icon = banner_config.getStarIcon();
-            int start_count = banner_config.getStarCount();
+            int star_count = banner_config.getStarCount();
 
             // Stars are square, 30% of the icon height, and drawn edge to edge in one row.
             int star_dimension = new_icon_height * 3 / 10;
-            if (start_count != 0 && star_icon != null && star_dimension > 0) {
+            if (star_count != 0 && star_icon != null && star_dimension > 0) {
                 Bitmap scaled_star_icon = Bitmap.createScaledBitmap(star_icon, star_dimension, star_dimension, false);
 
                 int icon_x_distance = x_text_position;
 
-                for (int i = 0; i < start_count; i++) {
+                for (int i = 0; i < star_count; i++) {
 
                     newCanvas.drawBitmap(scaled_star_icon, icon_x_distance, y_text_position, null);
                     icon_x_distance += star_dimension;
