@@ -13,9 +13,9 @@ import org.jsoup.nodes.Element;
 
 public class StringRequestListner implements Response.Listener<String> {
 
-    private FetchGoldSilverRate.DataFetcher obj;
+    private FetchGoldSilverRate.DataFetcher data_fetcher;
     private TextView tv;
-    private String rqst;
+    private String response_text;
     Context ctx;
 
     /**
@@ -32,14 +32,14 @@ public class StringRequestListner implements Response.Listener<String> {
         }
     }
 
-    public StringRequestListner(FetchGoldSilverRate.DataFetcher obj_, Context ctx_, TextView _tv) {
-        obj = obj_;
+    public StringRequestListner(FetchGoldSilverRate.DataFetcher data_fetcher_, Context ctx_, TextView _tv) {
+        data_fetcher = data_fetcher_;
         tv = _tv;
         ctx = ctx_;
     }
 
     public String getRequest() {
-        return rqst;
+        return response_text;
     }
 
     @Override
@@ -48,7 +48,7 @@ public class StringRequestListner implements Response.Listener<String> {
 
             Logw("RSS RESPONSE", response);
 
-            rqst = response;
+            response_text = response;
 
             if (tv != null) {
                 tv.setText(response);
@@ -75,10 +75,10 @@ public class StringRequestListner implements Response.Listener<String> {
             double silver_1kg = Double.parseDouble(silver_rate.split(" ")[1]);
             Logw("SILVER RATE / KG", String.valueOf(silver_1kg));
 
-            obj.getGoldSilverRate(gold_10gm, silver_1kg);
+            data_fetcher.getGoldSilverRate(gold_10gm, silver_1kg);
         } catch (Exception e) {
             Logw("RSS PARSE ERROR", Log.getStackTraceString(e));
-            obj.getVolleyError(new ParseError(e));
+            data_fetcher.getVolleyError(new ParseError(e));
         }
     }
 

@@ -7,14 +7,14 @@ import com.android.volley.VolleyError;
  * Hands a failed request's error to the DataFetcher.
  */
 public class VolleyRequestErrorListner implements Response.ErrorListener {
-    private FetchGoldSilverRate.DataFetcher obj;
+    private FetchGoldSilverRate.DataFetcher data_fetcher;
 
-    public VolleyRequestErrorListner(FetchGoldSilverRate.DataFetcher obj_) {
-        obj = obj_;
+    public VolleyRequestErrorListner(FetchGoldSilverRate.DataFetcher data_fetcher_) {
+        data_fetcher = data_fetcher_;
     }
 
     @Override
     public void onErrorResponse(VolleyError error) {
-        obj.getVolleyError(error);
+        data_fetcher.getVolleyError(error);
     }
 }

@@ -138,14 +138,13 @@ public class GeneralUtilitiesLib {
     }
 
     /**
-     * True when the package manager knows the id. The parameter named uri holds a package name,
-     * not a URI.
+     * True when the package manager knows the package name.
      */
-    public static boolean appInstalledOrNot(String uri, View v) {
+    public static boolean appInstalledOrNot(String package_name, View v) {
         PackageManager pm = v.getContext().getPackageManager();
         boolean app_installed = false;
         try {
-            pm.getPackageInfo(uri, PackageManager.GET_ACTIVITIES);
+            pm.getPackageInfo(package_name, PackageManager.GET_ACTIVITIES);
             app_installed = true;
         } catch (PackageManager.NameNotFoundException e) {
             app_installed = false;

@@ -143,13 +143,13 @@ public abstract class LibBaseActivity extends AppCompatActivity {
         if (mTracker != null && !(Thread.getDefaultUncaughtExceptionHandler() instanceof ExceptionReporter)) {
             // The reporter forwards to the previous default handler, so crash handling that was
             // already installed still runs after reporting.
-            Thread.UncaughtExceptionHandler oldHandler =
+            Thread.UncaughtExceptionHandler reporter =
                     new ExceptionReporter(
                             mTracker,
                             Thread.getDefaultUncaughtExceptionHandler(),
                             this);
 
-            Thread.setDefaultUncaughtExceptionHandler(oldHandler);
+            Thread.setDefaultUncaughtExceptionHandler(reporter);
         }
     }
 

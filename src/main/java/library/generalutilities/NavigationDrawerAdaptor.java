@@ -21,14 +21,14 @@ public class NavigationDrawerAdaptor extends RecyclerView.Adapter<NavigationDraw
     }
 
     @Override
-    public NavigationDrawerAdaptor.ViewHolder onCreateViewHolder(ViewGroup parent, int index) {
+    public NavigationDrawerAdaptor.ViewHolder onCreateViewHolder(ViewGroup parent, int view_type) {
         NavigationDrawerAdaptor.ViewHolder vhItem;
-        if (index > 0) {
+        if (view_type > 0) {
             View v = LayoutInflater.from(parent.getContext()).inflate(R.layout.navigtion_item_layout, parent, false);
-            vhItem = new NavigationDrawerAdaptor.ViewHolder(v, index);
+            vhItem = new NavigationDrawerAdaptor.ViewHolder(v, view_type);
         } else {
             View v = LayoutInflater.from(parent.getContext()).inflate(R.layout.navigation_header_layout, parent, false);
-            vhItem = new NavigationDrawerAdaptor.ViewHolder(v, index);
+            vhItem = new NavigationDrawerAdaptor.ViewHolder(v, view_type);
         }
         return vhItem;
     }
@@ -83,11 +83,11 @@ public class NavigationDrawerAdaptor extends RecyclerView.Adapter<NavigationDraw
         /**
          * Only the fields for this view type are looked up. The others stay null.
          */
-        public ViewHolder(View itemView, int index) {
+        public ViewHolder(View itemView, int view_type) {
             super(itemView);
 
             v = itemView;
-            if (index > 0) {
+            if (view_type > 0) {
                 app_img = (ImageView) itemView.findViewById(R.id.nv_app_img);
                 app_name_text = (TextView) itemView.findViewById(R.id.app_name_text);
                 app_info_text = (TextView) itemView.findViewById(R.id.app_info_text);

@@ -179,9 +179,9 @@ public class ImageViewPagerActivity extends LibBaseActivity {
     }
 
     @Override
-    public boolean onCreateOptionsMenu(Menu menu1) {
+    public boolean onCreateOptionsMenu(Menu menu) {
         // Inflate the menu; this adds items to the action bar if it is present.
-        getMenuInflater().inflate(R.menu.lib_view_pager, menu1);
+        getMenuInflater().inflate(R.menu.lib_view_pager, menu);
         return true;
     }
 
