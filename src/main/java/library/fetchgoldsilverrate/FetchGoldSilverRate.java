@@ -13,7 +13,7 @@ import com.android.volley.toolbox.StringRequest;
  * Requests the configured feed once through Volley and reports the parsed rates to the
  * DataFetcher.
  */
-public class FetchGoldSilverRate extends Object {
+public class FetchGoldSilverRate {
 
     private StringRequestListner mStringRequestListner;
     private VolleyRequestErrorListner mVolleyErrorListner;
@@ -58,7 +58,7 @@ public class FetchGoldSilverRate extends Object {
         // One attempt with a 30 s timeout and no retries, so the backoff multiplier has no effect.
         RetryPolicy policy = new DefaultRetryPolicy(socketTimeout,
                 0,
-                1.0F);
+                DefaultRetryPolicy.DEFAULT_BACKOFF_MULT);
         req.setRetryPolicy(policy);
         SingletonRequestQueue.getInstance(ctx).addToRequestQueue(req);
     }

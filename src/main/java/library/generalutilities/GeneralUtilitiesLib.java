@@ -38,7 +38,6 @@ public class GeneralUtilitiesLib {
      * nothing is sent.
      */
     public static void LogCaughtException(Context ctx, Exception e, Tracker mTracker) {
-        String s = Log.getStackTraceString(e);
         if (mTracker != null) {
             StackTraceElement element = e.getStackTrace()[0];
 
@@ -100,7 +99,7 @@ public class GeneralUtilitiesLib {
                     .setVibrate(vibrate_pattern)
                     .setPriority(Notification.PRIORITY_MAX)
                     .setLights(Color.GREEN, 3000, 3000).setVisibility(Notification.VISIBILITY_PUBLIC)
-                    .setAutoCancel(true).setPriority(Notification.PRIORITY_MAX);
+                    .setAutoCancel(true);
 
             TaskStackBuilder stackBuilder = TaskStackBuilder.create(ctx);
 
@@ -164,13 +163,7 @@ public class GeneralUtilitiesLib {
         Bitmap new_image = InsertBanner(baseActivity, image);
 
         //getting bitmap uri
-        Uri image_uri;
-
-
-        image_uri = generateSDCardURI(baseActivity, new_image);
-
-
-        return image_uri;
+        return generateSDCardURI(baseActivity, new_image);
     }
 
     public static Uri generateSDCardURI(LibBaseActivity baseActivity, Bitmap new_image) {
@@ -206,9 +199,7 @@ public class GeneralUtilitiesLib {
 
         AddAppBanner add_banner = new AddAppBanner();
 
-        Bitmap new_map = add_banner.InsertBanner(mainImg, banner_config);
-
-        return new_map;
+        return add_banner.InsertBanner(mainImg, banner_config);
     }
 
     /**
@@ -244,12 +235,10 @@ public class GeneralUtilitiesLib {
      */
     public static String ConvertHTMLMsg(String msg) {
 
-        String html_msg = msg;
-
-        StringBuilder s = new StringBuilder(html_msg.length());
-        CharacterIterator it = new StringCharacterIterator(html_msg);
+        StringBuilder s = new StringBuilder(msg.length());
+        CharacterIterator it = new StringCharacterIterator(msg);
         for (char ch = it.first(); ch != CharacterIterator.DONE; ch = it.next()) {
-            int ascii_code = (int)ch;
+            int ascii_code = ch;
 
             if ((ascii_code >= 'a' && ascii_code <= 'z') || (ascii_code >= 'A' && ascii_code <= 'Z'))
                 s.append(ch);

@@ -45,8 +45,7 @@ public class ImageViewPagerActivity extends LibBaseActivity {
         // the base class stops on both paths.
         if(mTracker == null) super.onStop();
         else {
-            int total_scrolled;
-            total_scrolled = mPageListner.totalPageScrolled();
+            int total_scrolled = mPageListner.totalPageScrolled();
             mTracker.send(new HitBuilders.EventBuilder()
                     .setLabel(view_pager_name)
                     .setCategory("TotalImagesScrolled")
@@ -54,8 +53,7 @@ public class ImageViewPagerActivity extends LibBaseActivity {
                     .build());
             // The interstitial count is only reported when interstitial ads are enabled in config.
             if(config.show_interstitial_ads) {
-                long total_interstitial_ads;
-                total_interstitial_ads = mPageListner.totalInsterstitialAdsDisplayed();
+                long total_interstitial_ads = mPageListner.totalInsterstitialAdsDisplayed();
                 mTracker.send(new HitBuilders.EventBuilder()
                         .setLabel(view_pager_name)
                         .setCategory("ImageInterstitialAdsDisplayed")

@@ -21,7 +21,6 @@ public class ImageViewPagerAdaptorAPIs {
     private LibBaseActivity baseActivity;
     private ArrayList<Integer> imageIDs;
     private LayoutInflater lInflater;
-    private Bitmap bitmapTop;
 
     public ImageViewPagerAdaptorAPIs(LibBaseActivity baseActivity_, ArrayList<Integer> imageIDs_) {
         baseActivity = baseActivity_;
@@ -43,10 +42,9 @@ public class ImageViewPagerAdaptorAPIs {
     }
 
     public Bitmap getImageforView(int position) {
-        Drawable drawableTop = baseActivity.getResources().getDrawable(imageIDs.get(position));
+        Drawable drawable = baseActivity.getResources().getDrawable(imageIDs.get(position));
         // Each resource must be a bitmap image, because the cast fails for any other drawable
         // type.
-        bitmapTop = ((BitmapDrawable) drawableTop).getBitmap();
-        return bitmapTop;
+        return ((BitmapDrawable) drawable).getBitmap();
     }
 }
